@@ -1,0 +1,102 @@
+package app.billing2
+
+import androidx.core.view.isVisible
+import com.revenuecat.purchases.CustomerInfo
+import com.revenuecat.purchases.Purchases
+import com.revenuecat.purchases.getCustomerInfoWith
+import com.pririlia.millo.R
+import com.pririlia.millo.home.Hom
+import m4.g_2
+import m4.h_2
+import o8.i_2
+
+/**
+ * One callback type whose caseId picks the input: cases 0 to 2 take an i_2, case 3 shows a
+ * purchase error toast, and any other value takes CustomerInfo.
+ */
+class HomeStateHandler(private val home: Hom, private val caseId: Int) : (Any?) -> Unit {
+
+    override fun invoke(_data: Any?) {
+        // 0-2: document snapshot callbacks, 3: purchase error, otherwise: customer info
+        when (caseId) {
+            0 -> {
+                val d = _data as i_2
+                if (d!!.a()) {
+                    val result = d!!.c(Boolean::class.java, home.getString(R.string.status))
+                    val resu = d!!.c(Boolean::class.java, home.getString(R.string.adsl))
+                    if (result == true) {
+                        home.showReportDialog()
+                    } else {
+                        // Status is not true, so refresh customer info; case 4 lands in the else
+                        // branch, which syncs the ad flag and ad views.
+                        Purchases.sharedInstance.getCustomerInfoWith(
+                            onError = ErrorLogger,
+                            onSuccess = HomeStateHandler(home, 4)
+                        )
+                        home.loadSettings()
+                        if (resu == true) {
+                            // An ad is requested only when the stored flag is true and the banner
+                            // is still hidden.
+                            if (!home.mAdView.isVisible) {
+                                val adRequest = h_2(g_2(5))
+                                home.mAdView.a(adRequest)
+                            }
+                        }
+                    }
+                }
+            }
+            1 -> {
+                val d = _data as i_2
+                if (d!!.a()) {
+                    val result = d!!.c(Boolean::class.java, home.getString(R.string.status))
+                    if (result == true) {
+                        home.showReportDialog()
+                    } else {
+                        Purchases.sharedInstance.getCustomerInfoWith(
+                            onError = ErrorLogger,
+                            onSuccess = HomeStateHandler(home, 4)
+                        )
+                        home.loadSettings()
+                    }
+                }
+            }
+            2 -> {
+                val dd = _data as i_2
+                if (dd!!.a()) {
+                    // Read as Number and then converted, so stored integer or floating values both
+                    // become a Long; a missing field gives null.
+                    val timestamp = dd!!.c(Number::class.java, home.getString(R.string.ido))?.toLong()
+                    val text = dd!!.b(home.getString(R.string.sign))
+                    // Both fields are required; otherwise the previous timestamp and pendingText
+                    // are kept and a toast is shown.
+                    if (timestamp != null && text != null) {
+                        home.timestamp = timestamp
+                        home.pendingText = text
+                    } else {
+                        home.showToast(home.getString(R.string.c_i))
+                    }
+                } else {
+                    home.showToast(home.getString(R.string.c_i))
+                }
+            }
+            3 -> {
+                home.showToast(home.getString(R.string.oemi99))
+            }
+            else -> {
+                // Only an active "noads" entitlement counts; a missing one is treated as inactive,
+                // so ads show and true is stored.
+                if ((_data as CustomerInfo).entitlements["noads"]?.isActive == true) {
+                    home.collectionReference.e(home.currentId).e(false, home.getString(R.string.adsl))
+                    home.isLoaded = true
+                    home.noAdBtn.isVisible = false
+                    home.mAdView.isVisible = false
+                } else {
+                    home.collectionReference.e(home.currentId).e(true, home.getString(R.string.adsl))
+                    home.isLoaded = false
+                    home.noAdBtn.isVisible = true
+                    home.mAdView.isVisible = true
+                }
+            }
+        }
+    }
+}

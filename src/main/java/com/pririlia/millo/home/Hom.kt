@@ -1,0 +1,285 @@
+package com.pririlia.millo.home
+
+import ads.BannerRequest
+import ads.BannerRequestBuilder
+import android.app.AlertDialog
+import android.content.Context
+import android.content.SharedPreferences
+import android.content.pm.PackageInfo
+import android.content.pm.PackageManager
+import android.graphics.Bitmap
+import android.graphics.drawable.Drawable
+import android.net.Uri
+import android.os.Bundle
+import android.text.TextUtils
+import android.util.Log
+import android.widget.Button
+import android.widget.ImageView
+import android.widget.TextView
+import android.widget.Toast
+import androidx.appcompat.widget.AppCompatImageButton
+import authdata.AuthUserImpl
+import com.bumptech.glide.m_2
+import com.bumptech.glide.o_2
+import com.google.android.gms.ads.AdView
+import com.google.firebase.auth.FirebaseAuth
+import com.google.firebase.firestore.FirebaseFirestore
+import com.pririlia.millo.R
+import compat.ContextChecks
+import coroutines.Dispatch
+import coroutines.Scopes
+import app.billing2.HomeClickListener
+import app.billing2.HomeStateHandler
+import app.billing2.PermissionDialogClickListener
+import app.billing2.StartInteractListener
+import app.billing2.UserDocSyncCoroutine
+import java.util.UUID
+import keys.CacheKey
+import app.auth.CallbackSuccessListener
+import requests.BaseOptions
+import signatures.AppVersionSignatures
+import signatures.UiModeSignature
+import signatures.VersionKey
+import store.CollectionRef
+import targets.ImageTarget
+import tasks.ActivityFailureListener
+import transforms.CenterCropTransform
+import transforms.CenterInsideTransform
+import transforms.FitCenterTransform
+import transforms.ScaleStrategy
+import ui.BaseActivity
+import util.Threads
+
+/**
+ * Home screen: shows the signed-in user's name and photo and a banner ad, and on first launch
+ * shows the guidelines dialog.
+ */
+class Hom : BaseActivity() {
+
+    companion object {
+        const val DEFAULT_FLAG = 0
+
+        @JvmStatic
+        fun showReportDialog(hom: Hom) {
+            val builder = AlertDialog.Builder(hom)
+            val view = hom.layoutInflater.inflate(R.layout.strang_report, null)
+            val reasonText = view.findViewById<TextView>(R.id.itReasonTxt)
+            val headText = view.findViewById<TextView>(R.id.itHeadTxt)
+            val okButton = view.findViewById<Button>(R.id.itOkBtn)
+            headText.text = hom.getString(R.string.aib_hom)
+            reasonText.text = hom.getString(R.string.aib_desc)
+            builder.setView(view)
+            val dialog = builder.create()
+            okButton.setOnClickListener(PermissionDialogClickListener(dialog, hom))
+            dialog.window?.setBackgroundDrawableResource(R.color.transparent)
+            // Not cancelable, so a back press or an outside tap leaves the report dialog open.
+            dialog.setCancelable(false)
+            dialog.show()
+        }
+    }
+
+    lateinit var auth: FirebaseAuth
+    lateinit var firestore: FirebaseFirestore
+    lateinit var userCollection: CollectionRef
+    lateinit var adView: AdView
+    lateinit var noAdsButton: AppCompatImageButton
+    var timestamp = 0L
+    var isReady = false
+    var isLoaded = false
+    var uid: String? = null
+    lateinit var prefs: SharedPreferences
+    var pendingText = ""
+
+    val prefsName = "cgPref"
+    val guidelinesKey = "guidelinesShown"
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        setContentView(R.layout.activity_hom)
+        val userImage = findViewById<ImageView>(R.id.userImage)
+        val userName = findViewById<TextView>(R.id.userName)
+        val settingsBtn = findViewById<AppCompatImageButton>(R.id.settingsBtn)
+        noAdsButton = findViewById(R.id.noAdsBtn)
+        val startBtn = findViewById<Button>(R.id.startHome)
+        adView = findViewById(R.id.adView)
+
+        auth = FirebaseAuth.getInstance()
+        val currentUser = auth.f
+        this.uid = (if (currentUser != null) (currentUser as AuthUserImpl).info.uid else null).toString()
+        firestore = FirebaseFirestore.getInstance()
+        userCollection = firestore.a(getString(R.string.user_path))
+        prefs = getSharedPreferences(prefsName, MODE_PRIVATE)
+
+        // This defaults to false, so the guidelines dialog keeps appearing until true is stored
+        // under guidelinesKey.
+        val showGuidelines = prefs.getBoolean(guidelinesKey, false)
+        val firebaseUser = auth.f
+        val userId: String? = if (firebaseUser != null) (firebaseUser as AuthUserImpl).info.uid else null
+        val displayName: String? =
+            if (firebaseUser != null) (firebaseUser as AuthUserImpl).info.displayName else null
+        // Null when there is no signed-in user.
+        val photoUrl: Uri? = if (firebaseUser != null) {
+            val info = (firebaseUser as AuthUserImpl).info
+            val photoPath = info.photoUrlString
+            // The parsed photo address is cached on the user info
+            if (!TextUtils.isEmpty(photoPath) && info.photoUri == null) {
+                info.photoUri = Uri.parse(photoPath)
+            }
+            info.photoUri
+        } else {
+            null
+        }
+
+        // Load the image into the view
+        val imageBinder: o_2 = com.bumptech.glide.b_2.a(this).e.c(this)
+        val baseRequest = m_2(imageBinder.a, imageBinder, Drawable::class.java, imageBinder.b)
+        var request = baseRequest.x(photoUrl)
+        if (photoUrl != null && "android.resource" == photoUrl.scheme) {
+            // Resource images are keyed by app version and night mode
+            val context: Context = baseRequest.G
+            val themed = request.theme(context.theme) as m_2<Drawable>
+            val packageName = context.packageName
+            val signatures = AppVersionSignatures.cache
+            // There is one key per package name, shared by all resource loads in this process.
+            var key = signatures[packageName] as CacheKey?
+            if (key == null) {
+                // A NameNotFoundException is logged and handled as if there were no package info.
+                val packageInfo: PackageInfo? = try {
+                    context.packageManager.getPackageInfo(context.packageName, 0)
+                } catch (e: PackageManager.NameNotFoundException) {
+                    Log.e("AppVersionSignature", "Cannot resolve info for" + context.packageName, e)
+                    null
+                }
+                // For example, versionCode 12 gives the key "12". Without package info, a random
+                // UUID gives a key that no earlier entry shares.
+                val version = if (packageInfo != null) {
+                    packageInfo.versionCode.toString()
+                } else {
+                    UUID.randomUUID().toString()
+                }
+                val versionKey = VersionKey(version)
+                // putIfAbsent keeps whichever key was stored first, so concurrent callers end up
+                // using the same key.
+                key = signatures.putIfAbsent(packageName, versionKey) as CacheKey?
+                if (key == null) {
+                    key = versionKey
+                }
+            }
+            // 0x30 is the night-mode mask of uiMode, so day and night loads of the same resource
+            // get different signatures.
+            val uiMode = context.resources.configuration.uiMode and 0x30
+            request = themed.signature(UiModeSignature(uiMode, key)) as m_2<Drawable>
+        }
+        Threads.assertMainThread()
+        com.bumptech.glide.d_2.b(userImage)
+        val options: BaseOptions<*> =
+            if (!BaseOptions.isSet(request.fields, 2048) && request.transformAllowed && userImage.scaleType != null) {
+                when (userImage.scaleType) {
+                    ImageView.ScaleType.CENTER_CROP ->
+                        request.clone().transform(ScaleStrategy.CROP, CenterCropTransform())
+                    ImageView.ScaleType.CENTER_INSIDE ->
+                        request.clone().transform(ScaleStrategy.INSIDE, CenterInsideTransform())
+                            .also { it.scaleOnly = true }
+                    ImageView.ScaleType.FIT_CENTER,
+                    ImageView.ScaleType.FIT_START,
+                    ImageView.ScaleType.FIT_END ->
+                        request.clone().transform(ScaleStrategy.FIT, FitCenterTransform())
+                            .also { it.scaleOnly = true }
+                    // FIT_XY is mapped to the center-inside transform, the same one CENTER_INSIDE
+                    // uses.
+                    ImageView.ScaleType.FIT_XY ->
+                        request.clone().transform(ScaleStrategy.INSIDE, CenterInsideTransform())
+                            .also { it.scaleOnly = true }
+                    else -> request
+                }
+            } else {
+                request
+            }
+        val transcodeClass = request.I
+        val target: ImageTarget
+        // Bitmap loads get target kind 0 and any Drawable type gets kind 1; any other class throws
+        // IllegalArgumentException.
+        if (Bitmap::class.java == transcodeClass) {
+            target = ImageTarget(userImage, 0)
+        } else {
+            if (!Drawable::class.java.isAssignableFrom(transcodeClass)) {
+                throw IllegalArgumentException(
+                    "Unhandled class: " + transcodeClass + ", try .as*(Class).transcode(ResourceTranscoder)"
+                )
+            }
+            target = ImageTarget(userImage, 1)
+        }
+        request.w(target, options)
+
+        // Set user name text
+        userName.text = displayName
+
+        // userId and displayName are both null when no user is signed in.
+        startBtn.setOnClickListener(StartInteractListener(this, userId, displayName))
+
+        settingsBtn.setOnClickListener(HomeClickListener(this, 0))
+
+        noAdsButton.setOnClickListener(HomeClickListener(this, 1))
+
+        // The first run shows the guidelines dialog; later runs ask for camera and microphone
+        // access instead.
+        if (!showGuidelines) {
+            val builder = AlertDialog.Builder(this)
+            val inflater = layoutInflater.inflate(R.layout.guidelines_layout, null)
+
+            val acceptBtn = inflater.findViewById<Button>(R.id.acceptGuideBtn)
+            builder.setView(inflater)
+            val dialog = builder.create()
+
+            acceptBtn.setOnClickListener(PermissionDialogClickListener(this, dialog))
+
+            // Not cancelable, so the user has to press accept to close it.
+            dialog.setCancelable(false)
+            dialog.window?.setBackgroundDrawableResource(R.color.transparent)
+            dialog.show()
+        } else {
+            val permissions = arrayOf(
+                "android.permission.CAMERA",
+                "android.permission.RECORD_AUDIO"
+            )
+            // 0 is PackageManager.PERMISSION_GRANTED; both permissions are requested again if
+            // either one is missing.
+            if (ContextChecks.checkSelfPermission(this, "android.permission.CAMERA") != 0
+                || ContextChecks.checkSelfPermission(this, "android.permission.RECORD_AUDIO") != 0
+            ) {
+                // 101 is the request code passed back to onRequestPermissionsResult.
+                requestPermissions(permissions, 101)
+            }
+        }
+
+        val appScope = Scopes.create(Dispatch.background)
+        com.bumptech.glide.c_2.t(appScope, null, UserDocSyncCoroutine(this, userId, null), 3)
+    }
+
+    /**
+     * This runs on every start, so each return to the screen loads a new banner request.
+     */
+    override fun onStart() {
+        super.onStart()
+        val adRequest = BannerRequest(BannerRequestBuilder(5))
+        adView.load(adRequest)
+    }
+
+    /**
+     * Reads one document from the collection named by R.string.app. Success goes to
+     * HomeStateHandler and failure goes to ActivityFailureListener.
+     */
+    fun loadSettings() {
+        val data = firestore
+            .a(getString(R.string.app))
+            .document(getString(R.string.de))
+            .fetch()
+
+        data.addOnSuccessListener(CallbackSuccessListener(HomeStateHandler(this, 2), 3))
+            .addOnFailureListener(ActivityFailureListener(this, 17))
+    }
+
+    fun showToast(message: String) {
+        Toast.makeText(this, message, Toast.LENGTH_SHORT).show()
+    }
+}
