@@ -5,10 +5,10 @@ import com.google.android.gms.tasks.OnSuccessListener
 /**
  * Passes every success result, null included, straight to callback, whatever mode is.
  */
-class CallbackSuccessListener(private val callback: (Any?) -> Unit, private val mode: Int) :
-    OnSuccessListener<Any?> {
+class CallbackSuccessListener<T>(private val callback: (T) -> Any?, private val mode: Int) :
+    OnSuccessListener<T> {
     override fun onSuccess(
-        result: Any?
+        result: T
     ) {
         when (mode) {
             else -> {

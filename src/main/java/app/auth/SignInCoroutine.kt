@@ -27,7 +27,7 @@ internal suspend fun signInCoroutine(
     try {
         val response = repository.getCredential(activity, request)
         val credential = GoogleIdTokenCredential.createFrom(response.credential.data)
-        activity.authenticate(credential.idToken)
+        Onboard.signInWithToken(activity, credential.idToken)
     } catch (e: GetCredentialException) {
         activity.loadingg.dismiss()
         Log.e(activity.tag, activity.getString(R.string.oee1))
@@ -45,7 +45,7 @@ internal suspend fun signInCoroutine(
                 ).show()
             }
             e.message?.contains(activity.getString(R.string.oee8)) == true -> {
-                activity.showConfirmDialog()
+                Onboard.showConfirmDialog(activity)
             }
             // Retries once with a fresh nonce and with account filtering off. The retry has no
             // such branch, so it cannot loop.

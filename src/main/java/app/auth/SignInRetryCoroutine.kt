@@ -22,7 +22,7 @@ internal suspend fun signInRetryCoroutine(
     try {
         val response = repository.getCredential(activity, request)
         val credential = GoogleIdTokenCredential.createFrom(response.credential.data)
-        activity.authenticate(credential.idToken)
+        Onboard.signInWithToken(activity, credential.idToken)
     } catch (e: GetCredentialException) {
         activity.loadingg.dismiss()
         Log.e(activity.tag, activity.getString(R.string.oee1))
@@ -39,7 +39,7 @@ internal suspend fun signInRetryCoroutine(
                 ).show()
             }
             e.message?.contains(activity.getString(R.string.oee8)) == true -> {
-                activity.showConfirmDialog()
+                Onboard.showConfirmDialog(activity)
             }
         }
     } catch (e: GoogleIdTokenParsingException) {

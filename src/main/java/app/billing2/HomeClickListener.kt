@@ -36,7 +36,7 @@ class HomeClickListener(
                 CoroutineScope(Dispatchers.IO).launch {
                     // Stored on home, so other listeners see the same readiness.
                     home.isReady = withContext(Dispatchers.IO) {
-                        isReady(home)
+                        ConnectivityChecker(home).check()
                     }
                     withContext(Dispatchers.Main) {
                         if (home.isReady) {

@@ -6,12 +6,12 @@ import com.revenuecat.purchases.Purchases
 import com.revenuecat.purchases.getCustomerInfoWith
 import com.pririlia.millo.R
 import com.pririlia.millo.home.Hom
-import m4.g_2
-import m4.h_2
-import o8.i_2
+import ads.BannerRequest
+import ads.BannerRequestBuilder
+import com.google.firebase.firestore.DocumentSnapshot
 
 /**
- * One callback type whose caseId picks the input: cases 0 to 2 take an i_2, case 3 shows a
+ * One callback type whose caseId picks the input: cases 0 to 2 take a DocumentSnapshot, case 3 shows a
  * purchase error toast, and any other value takes CustomerInfo.
  */
 class HomeStateHandler(private val home: Hom, private val caseId: Int) : (Any?) -> Unit {
@@ -20,12 +20,12 @@ class HomeStateHandler(private val home: Hom, private val caseId: Int) : (Any?) 
         // 0-2: document snapshot callbacks, 3: purchase error, otherwise: customer info
         when (caseId) {
             0 -> {
-                val d = _data as i_2
-                if (d!!.a()) {
-                    val result = d!!.c(Boolean::class.java, home.getString(R.string.status))
-                    val resu = d!!.c(Boolean::class.java, home.getString(R.string.adsl))
+                val d = _data as DocumentSnapshot
+                if (d!!.exists()) {
+                    val result = d!!.get(home.getString(R.string.status), Boolean::class.java)
+                    val resu = d!!.get(home.getString(R.string.adsl), Boolean::class.java)
                     if (result == true) {
-                        home.showReportDialog()
+                        Hom.showReportDialog(home)
                     } else {
                         // Status is not true, so refresh customer info; case 4 lands in the else
                         // branch, which syncs the ad flag and ad views.
@@ -38,19 +38,19 @@ class HomeStateHandler(private val home: Hom, private val caseId: Int) : (Any?) 
                             // An ad is requested only when the stored flag is true and the banner
                             // is still hidden.
                             if (!home.mAdView.isVisible) {
-                                val adRequest = h_2(g_2(5))
-                                home.mAdView.a(adRequest)
+                                val adRequest = BannerRequest(BannerRequestBuilder(5))
+                                home.mAdView.load(adRequest)
                             }
                         }
                     }
                 }
             }
             1 -> {
-                val d = _data as i_2
-                if (d!!.a()) {
-                    val result = d!!.c(Boolean::class.java, home.getString(R.string.status))
+                val d = _data as DocumentSnapshot
+                if (d!!.exists()) {
+                    val result = d!!.get(home.getString(R.string.status), Boolean::class.java)
                     if (result == true) {
-                        home.showReportDialog()
+                        Hom.showReportDialog(home)
                     } else {
                         Purchases.sharedInstance.getCustomerInfoWith(
                             onError = ErrorLogger,
@@ -61,12 +61,12 @@ class HomeStateHandler(private val home: Hom, private val caseId: Int) : (Any?) 
                 }
             }
             2 -> {
-                val dd = _data as i_2
-                if (dd!!.a()) {
+                val dd = _data as DocumentSnapshot
+                if (dd!!.exists()) {
                     // Read as Number and then converted, so stored integer or floating values both
                     // become a Long; a missing field gives null.
-                    val timestamp = dd!!.c(Number::class.java, home.getString(R.string.ido))?.toLong()
-                    val text = dd!!.b(home.getString(R.string.sign))
+                    val timestamp = dd!!.get(home.getString(R.string.ido), Number::class.java)?.toLong()
+                    val text = dd!!.getString(home.getString(R.string.sign))
                     // Both fields are required; otherwise the previous timestamp and pendingText
                     // are kept and a toast is shown.
                     if (timestamp != null && text != null) {
@@ -86,12 +86,12 @@ class HomeStateHandler(private val home: Hom, private val caseId: Int) : (Any?) 
                 // Only an active "noads" entitlement counts; a missing one is treated as inactive,
                 // so ads show and true is stored.
                 if ((_data as CustomerInfo).entitlements["noads"]?.isActive == true) {
-                    home.collectionReference.e(home.currentId).e(false, home.getString(R.string.adsl))
+                    home.collectionReference.document(home.currentId).update(home.getString(R.string.adsl), false)
                     home.isLoaded = true
                     home.noAdBtn.isVisible = false
                     home.mAdView.isVisible = false
                 } else {
-                    home.collectionReference.e(home.currentId).e(true, home.getString(R.string.adsl))
+                    home.collectionReference.document(home.currentId).update(home.getString(R.string.adsl), true)
                     home.isLoaded = false
                     home.noAdBtn.isVisible = true
                     home.mAdView.isVisible = true

@@ -5,7 +5,7 @@ import android.app.AlertDialog
 import android.content.pm.PackageManager
 import android.view.View
 import com.pririlia.millo.home.Hom
-import a0.l_2
+import androidx.core.content.ContextCompat
 
 /**
  * 권한 안내 AlertDialog의 확인/종료 버튼 처리용.
@@ -25,14 +25,14 @@ class PermissionDialogClickListener private constructor(
         when (action) {
             0 -> {
                 // Records that the guidelines were accepted before the dialog closes.
-                home.sharedPreferences.edit().putBoolean(home.guidelinesKey, true).apply()
+                home.prefs.edit().putBoolean(home.guidelinesKey, true).apply()
                 dialog.dismiss()
                 // 카메라/녹음 권한이 없으면 요청
                 val permissions = arrayOf(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO)
                 // Both permissions are requested together even when only one is missing.
-                if (l_2.checkSelfPermission(home, Manifest.permission.CAMERA)
+                if (ContextCompat.checkSelfPermission(home, Manifest.permission.CAMERA)
                     != PackageManager.PERMISSION_GRANTED ||
-                    l_2.checkSelfPermission(home, Manifest.permission.RECORD_AUDIO)
+                    ContextCompat.checkSelfPermission(home, Manifest.permission.RECORD_AUDIO)
                     != PackageManager.PERMISSION_GRANTED
                 ) {
                     // 101 is the request code delivered back to Hom's permission result callback.

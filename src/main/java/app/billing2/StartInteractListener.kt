@@ -51,7 +51,7 @@ class StartInteractListener(
             CoroutineScope(Dispatchers.IO).launch {
                 // Stored on home, so later clicks take the ready branch without another check.
                 home.isReady = withContext(Dispatchers.IO) {
-                    isReady(home)
+                    ConnectivityChecker(home).check()
                 }
                 // Firestore calls and toasts run on the main thread.
                 withContext(Dispatchers.Main){
@@ -59,9 +59,9 @@ class StartInteractListener(
                         // With no userId there is no document to fetch, so isUserInit runs
                         // instead.
                         if (userId != null) {
-                            home.firestore.a(home.getString(R.string.user_path))
-                                .e(userId)
-                                .b()
+                            home.firestore.collection(home.getString(R.string.user_path))
+                                .document(userId)
+                                .get()
                                 .addOnSuccessListener ( CallbackSuccessListener(HomeStateHandler(home, 0), 4))
                         } else isUserInit(home)
                     } else home.showToast(home.getString(R.string.pctti))

@@ -15,15 +15,15 @@ suspend fun syncUserDoc(
 ) {
     // Readiness is checked off the main thread and stored on home.
     home.isReady = withContext(Dispatchers.IO) {
-        isReady(home)
+        ConnectivityChecker(home).check()
     }
     withContext(Dispatchers.Main) {
         if (home.isReady) {
             // A null userId skips the query and calls isUserInit.
             userId?.let {
-                home.firestore.a(home.resources.getString(R.string.user_path))
-                    .e(it)
-                    .b()
+                home.firestore.collection(home.resources.getString(R.string.user_path))
+                    .document(it)
+                    .get()
                     .addOnSuccessListener(CallbackSuccessListener(HomeStateHandler(home, 1), 2))
             } ?: isUserInit(home)
         } else {

@@ -2,22 +2,24 @@ package app.interact
 
 import com.pririlia.millo.R
 import com.pririlia.millo.si.Interact
-import kotlinx.coroutines.suspendCancellableCoroutine
+import ads.BannerRequest
+import ads.BannerRequestBuilder
+import kotlinx.coroutines.delay
+
+// How long each pass waits before loading the next interstitial.
+const val AD_RELOAD_DELAY_MS = 60_000L
 
 /**
- * Loops until cancelled. Each pass loads one interstitial ad only after the suspension resumes, so
- * whoever resumes it sets the pace.
+ * Loops until cancelled. Each pass waits AD_RELOAD_DELAY_MS, then loads one interstitial ad.
  */
 suspend fun adLoadCoroutine(interact: Interact) {
     while (true) {
-        // Suspend until resumed, then load the next ad
-        suspendCancellableCoroutine<Unit> { continuation ->
-            kotlin.jvm.internal.s_2.c(continuation.context).C(continuation)
-        }
+        // Wait, then load the next ad
+        delay(AD_RELOAD_DELAY_MS)
         y4.a_2.load(
             interact,
             interact.getString(R.string.inter_ad_unit_id),
-            m4.h_2(m4.g_2(5)),
+            BannerRequest(BannerRequestBuilder(5)),
             AdLoadCallback(interact, 1)
         )
     }

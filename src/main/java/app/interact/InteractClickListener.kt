@@ -5,8 +5,8 @@ import android.view.View
 import android.widget.Button
 import androidx.appcompat.widget.AppCompatSpinner
 import app.adapter.ReasonAdapter
-import app.onboard.DialogButtonListener
-import app.onboard.SuccessCallback
+import app.auth.CallbackSuccessListener
+import listeners.DialogClickListener
 import com.pririlia.millo.R
 import com.pririlia.millo.si.Interact
 
@@ -19,8 +19,8 @@ class InteractClickListener(private val interact: Interact, private val action: 
             0 ->{
                 // With an empty roomId the lookup is skipped entirely.
                 if (interact.roomId.isNotEmpty()) {
-                    interact.collectionReference.e(interact.roomId).b().addOnSuccessListener(
-                        SuccessCallback(
+                    interact.collectionReference.document(interact.roomId).get().addOnSuccessListener(
+                        CallbackSuccessListener(
                             InteractRoomHandler(
                                 interact,
                                 10
@@ -53,7 +53,7 @@ class InteractClickListener(private val interact: Interact, private val action: 
                         interact, dialog
                     , 0)
                 )
-                cancelBtn.setOnClickListener(DialogButtonListener(dialog, 1))
+                cancelBtn.setOnClickListener(DialogClickListener(dialog, 1))
                 // A transparent window background lets the inflated layout's own shape show
                 // instead of the default dialog frame.
                 dialog.window?.setBackgroundDrawableResource(R.color.transparent)

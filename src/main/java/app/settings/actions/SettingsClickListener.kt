@@ -8,7 +8,7 @@ import com.pririlia.millo.R
 import com.pririlia.millo.begin.Onboard
 import com.pririlia.millo.sett.Settings
 import kotlinx.coroutines.launch
-import p0.m_2
+import androidx.credentials.CredentialManager
 
 /**
  * One listener serves every settings row. action picks the branch, and any value outside 0 to 4
@@ -33,7 +33,7 @@ class SettingsClickListener(private val settings: Settings, private val action: 
                 settings.startActivity(fy)
             }
             3 ->{
-                settings.l().b()
+                settings.onBackPressedDispatcher.onBackPressed()
             }
             4 ->{
                 // Opens the Play Store subscriptions page, where the user manages subscriptions
@@ -42,8 +42,8 @@ class SettingsClickListener(private val settings: Settings, private val action: 
                 settings.startActivity(psUi)
             }
             else ->{
-                settings.auth.d()
-                val credentialClient = m_2(settings)
+                settings.auth.signOut()
+                val credentialClient = CredentialManager.create(settings)
                 settings.lifecycleScope.launch {
                     logout(credentialClient, settings)
                 }

@@ -49,19 +49,19 @@ class Onboard : BaseActivity(), OnboardCallback {
         @JvmStatic
         fun signInWithToken(onboard: Onboard, token: String) {
             // Checked first so that a dialog already on screen is not shown a second time.
-            if (!onboard.loadingDialog.isShowing) {
-                onboard.loadingDialog.show()
+            if (!onboard.loadingg.isShowing) {
+                onboard.loadingg.show()
             }
             if (token.isNotEmpty()) {
                 val credential = TokenCredential(token, null)
-                onboard.auth.c(credential).addOnCompleteListener(onboard, AuthResultListener(onboard, 0))
+                onboard.auth.signInWithCredential(credential).addOnCompleteListener(onboard, AuthResultListener(onboard, 0))
             }
         }
     }
 
     lateinit var auth: FirebaseAuth
     lateinit var firestore: FirebaseFirestore
-    lateinit var loadingDialog: LoadingDialog
+    lateinit var loadingg: LoadingDialog
     val tag = "SignACT"
     val manufacturer = Build.MANUFACTURER
     val model = Build.MODEL
@@ -72,7 +72,7 @@ class Onboard : BaseActivity(), OnboardCallback {
         this.setContentView(R.layout.activity_onboard)
         auth = FirebaseAuth.getInstance()
         firestore = FirebaseFirestore.getInstance()
-        loadingDialog = LoadingDialog(this)
+        loadingg = LoadingDialog(this)
         OnboardHelper(this)
 
         val signBtn = findViewById<AppCompatButton>(R.id.signOnboard)
@@ -84,30 +84,30 @@ class Onboard : BaseActivity(), OnboardCallback {
      */
     override fun onStop() {
         super.onStop()
-        if (loadingDialog.isShowing) {
-            loadingDialog.dismiss()
+        if (loadingg.isShowing) {
+            loadingg.dismiss()
         }
     }
 
-    fun handleSignin(user: AuthUser?) {
+    fun handleSignIn(user: AuthUser?) {
         // Shown unconditionally; the null branch below dismisses it again right away.
-        loadingDialog.show()
+        loadingg.show()
         // A null user means sign-in returned no account, and the user sees the internet error
         // toast.
         if (user != null) {
-            val users = firestore.a(getString(R.string.user_path))
+            val users = firestore.collection(getString(R.string.user_path))
             val account = user as AuthUserImpl
             val document = users.document(account.info.uid)
-            val data = firestore.a(resources.getString(R.string.user_path))
+            val data = firestore.collection(resources.getString(R.string.user_path))
                 .document(account.info.uid)
-                .fetch()
+                .get()
             // The fetched user document goes to AuthResultHandler along with the same document
             // reference; a failed fetch goes to AuthResultListener with kind 1.
             data.addOnSuccessListener(CallbackSuccessListener(
                 AuthResultHandler(user, this, document), 0
             )).addOnFailureListener(AuthResultListener(this, 1))
         } else {
-            loadingDialog.dismiss()
+            loadingg.dismiss()
             Toast.makeText(this, this.getString(R.string.error_sigin_internet), Toast.LENGTH_SHORT).show()
         }
     }

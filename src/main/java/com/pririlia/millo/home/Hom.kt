@@ -25,14 +25,12 @@ import com.google.android.gms.ads.AdView
 import com.google.firebase.auth.FirebaseAuth
 import com.google.firebase.firestore.FirebaseFirestore
 import com.pririlia.millo.R
-import compat.ContextChecks
-import coroutines.Dispatch
-import coroutines.Scopes
+import androidx.core.content.ContextCompat
 import app.billing2.HomeClickListener
 import app.billing2.HomeStateHandler
 import app.billing2.PermissionDialogClickListener
 import app.billing2.StartInteractListener
-import app.billing2.UserDocSyncCoroutine
+import app.billing2.syncUserDoc
 import java.util.UUID
 import keys.CacheKey
 import app.auth.CallbackSuccessListener
@@ -40,7 +38,7 @@ import requests.BaseOptions
 import signatures.AppVersionSignatures
 import signatures.UiModeSignature
 import signatures.VersionKey
-import store.CollectionRef
+import com.google.firebase.firestore.CollectionReference
 import targets.ImageTarget
 import tasks.ActivityFailureListener
 import transforms.CenterCropTransform
@@ -49,6 +47,9 @@ import transforms.FitCenterTransform
 import transforms.ScaleStrategy
 import ui.BaseActivity
 import util.Threads
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
 
 /**
  * Home screen: shows the signed-in user's name and photo and a banner ad, and on first launch
@@ -80,13 +81,13 @@ class Hom : BaseActivity() {
 
     lateinit var auth: FirebaseAuth
     lateinit var firestore: FirebaseFirestore
-    lateinit var userCollection: CollectionRef
-    lateinit var adView: AdView
-    lateinit var noAdsButton: AppCompatImageButton
+    lateinit var collectionReference: CollectionReference
+    lateinit var mAdView: AdView
+    lateinit var noAdBtn: AppCompatImageButton
     var timestamp = 0L
     var isReady = false
     var isLoaded = false
-    var uid: String? = null
+    lateinit var currentId: String
     lateinit var prefs: SharedPreferences
     var pendingText = ""
 
@@ -99,21 +100,21 @@ class Hom : BaseActivity() {
         val userImage = findViewById<ImageView>(R.id.userImage)
         val userName = findViewById<TextView>(R.id.userName)
         val settingsBtn = findViewById<AppCompatImageButton>(R.id.settingsBtn)
-        noAdsButton = findViewById(R.id.noAdsBtn)
+        noAdBtn = findViewById(R.id.noAdsBtn)
         val startBtn = findViewById<Button>(R.id.startHome)
-        adView = findViewById(R.id.adView)
+        mAdView = findViewById(R.id.adView)
 
         auth = FirebaseAuth.getInstance()
-        val currentUser = auth.f
-        this.uid = (if (currentUser != null) (currentUser as AuthUserImpl).info.uid else null).toString()
+        val currentUser = auth.currentUser
+        this.currentId = (if (currentUser != null) (currentUser as AuthUserImpl).info.uid else null).toString()
         firestore = FirebaseFirestore.getInstance()
-        userCollection = firestore.a(getString(R.string.user_path))
+        collectionReference = firestore.collection(getString(R.string.user_path))
         prefs = getSharedPreferences(prefsName, MODE_PRIVATE)
 
         // This defaults to false, so the guidelines dialog keeps appearing until true is stored
         // under guidelinesKey.
         val showGuidelines = prefs.getBoolean(guidelinesKey, false)
-        val firebaseUser = auth.f
+        val firebaseUser = auth.currentUser
         val userId: String? = if (firebaseUser != null) (firebaseUser as AuthUserImpl).info.uid else null
         val displayName: String? =
             if (firebaseUser != null) (firebaseUser as AuthUserImpl).info.displayName else null
@@ -219,7 +220,7 @@ class Hom : BaseActivity() {
 
         settingsBtn.setOnClickListener(HomeClickListener(this, 0))
 
-        noAdsButton.setOnClickListener(HomeClickListener(this, 1))
+        noAdBtn.setOnClickListener(HomeClickListener(this, 1))
 
         // The first run shows the guidelines dialog; later runs ask for camera and microphone
         // access instead.
@@ -244,16 +245,15 @@ class Hom : BaseActivity() {
             )
             // 0 is PackageManager.PERMISSION_GRANTED; both permissions are requested again if
             // either one is missing.
-            if (ContextChecks.checkSelfPermission(this, "android.permission.CAMERA") != 0
-                || ContextChecks.checkSelfPermission(this, "android.permission.RECORD_AUDIO") != 0
+            if (ContextCompat.checkSelfPermission(this, "android.permission.CAMERA") != 0
+                || ContextCompat.checkSelfPermission(this, "android.permission.RECORD_AUDIO") != 0
             ) {
                 // 101 is the request code passed back to onRequestPermissionsResult.
                 requestPermissions(permissions, 101)
             }
         }
 
-        val appScope = Scopes.create(Dispatch.background)
-        com.bumptech.glide.c_2.t(appScope, null, UserDocSyncCoroutine(this, userId, null), 3)
+        CoroutineScope(Dispatchers.Default).launch { syncUserDoc(this@Hom, userId) }
     }
 
     /**
@@ -262,7 +262,7 @@ class Hom : BaseActivity() {
     override fun onStart() {
         super.onStart()
         val adRequest = BannerRequest(BannerRequestBuilder(5))
-        adView.load(adRequest)
+        mAdView.load(adRequest)
     }
 
     /**
@@ -271,9 +271,9 @@ class Hom : BaseActivity() {
      */
     fun loadSettings() {
         val data = firestore
-            .a(getString(R.string.app))
+            .collection(getString(R.string.app))
             .document(getString(R.string.de))
-            .fetch()
+            .get()
 
         data.addOnSuccessListener(CallbackSuccessListener(HomeStateHandler(this, 2), 3))
             .addOnFailureListener(ActivityFailureListener(this, 17))

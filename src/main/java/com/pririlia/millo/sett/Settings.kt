@@ -7,9 +7,9 @@ import androidx.appcompat.widget.AppCompatButton
 import app.settings.actions.SettingsClickListener
 import com.google.firebase.auth.FirebaseAuth
 import com.pririlia.millo.R
-import e.l_2
+import ui.BaseActivity
 
-class Settings : l_2() {
+class Settings : BaseActivity() {
 
     lateinit var auth: FirebaseAuth
     companion object {

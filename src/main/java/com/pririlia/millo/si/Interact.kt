@@ -12,9 +12,9 @@ import android.widget.Toast
 import androidx.appcompat.widget.AppCompatButton
 import androidx.appcompat.widget.AppCompatImageButton
 import app.auth.CallbackSuccessListener
-import app.dialogs.LoadingDialog
+import helpers.LoadingDialog
 import app.interact.AdLoadCallback
-import app.interact.AdLoadCoroutine
+import app.interact.adLoadCoroutine
 import app.interact.ClearView
 import app.interact.InteractClickListener
 import app.interact.InteractRoomHandler
@@ -22,40 +22,40 @@ import app.interact.RoomEventHandler
 import app.interact.RoomLoginCallback
 import app.observer.ImageContentObserver
 import app.rooms.JoinRoomHandler
+import com.google.android.gms.tasks.TaskExecutors
 import com.google.firebase.auth.FirebaseAuth
+import com.google.firebase.firestore.CollectionReference
 import com.google.firebase.firestore.FirebaseFirestore
 import com.pririlia.millo.R
-import e.l_2
 import im.zego.zegoexpress.ZegoExpressEngine
 import im.zego.zegoexpress.constants.ZegoScenario
 import im.zego.zegoexpress.entity.ZegoEngineProfile
 import im.zego.zegoexpress.entity.ZegoRoomConfig
 import im.zego.zegoexpress.entity.ZegoUser
-import m4.g_2
-import m4.h_2
-import o8.a0_2
-import o8.b_2
-import o8.c_2
-import xa.c0_2
-import xa.c1_2
-import xa.s1_2
+import ads.BannerRequest
+import ads.BannerRequestBuilder
+import androidx.core.content.ContextCompat
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.launch
+import ui.BaseActivity
 import y4.a_2
-import za.p_2
 
-class Interact : l_2() {
+class Interact : BaseActivity() {
 
     val tag : String = "MainAct"
 
     // Firebase
     lateinit var firestore : FirebaseFirestore
-    lateinit var collectionReference : c_2
+    lateinit var collectionReference : CollectionReference
 
     // Variables
     lateinit var skipBtn : AppCompatButton
     lateinit var reportBtn : AppCompatImageButton
     lateinit var loadingg : LoadingDialog
     var interstitialAd : a_2? = null
-    var job : s1_2? = null
+    var job : Job? = null
     lateinit var imageObserver : ImageContentObserver
 
     lateinit var localView : TextureView
@@ -66,11 +66,12 @@ class Interact : l_2() {
     lateinit var appSign: String
     lateinit var userID : String
     lateinit var userName : String
-    lateinit var roomId : String
+    var roomId : String = ""
     var extraValue : String? = null
     var clearView: ClearView? = null
     var overlayShown = false
     var skipAd = false
+    var reasonREpo = ""
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -92,8 +93,8 @@ class Interact : l_2() {
         reportBtn = findViewById(R.id.reportAIB)
 
         FirebaseAuth.getInstance()
-        firestore = FirebaseFirestore.b()
-        collectionReference = firestore.a(getString(R.string.rooms))
+        firestore = FirebaseFirestore.getInstance()
+        collectionReference = firestore.collection(getString(R.string.rooms))
 
         loadingg = LoadingDialog(this)
 
@@ -125,9 +126,9 @@ class Interact : l_2() {
             requestMediaPermissions()
             showLoadingAndFind()
         } else {
-            val adRequest = h_2(g_2(5))
+            val adRequest = BannerRequest(BannerRequestBuilder(5))
             a_2.load(this, getString(R.string.inter_ad_unit_id), adRequest, AdLoadCallback(this,ZERO))
-            val scope = com.bumptech.glide.c_2.t(c0_2.a(p_2.a), null, AdLoadCoroutine(this, null), 3)
+            val scope = CoroutineScope(Dispatchers.Main).launch { adLoadCoroutine(this@Interact) }
             job = scope
         }
 
@@ -142,15 +143,14 @@ class Interact : l_2() {
             overlayShown = false
         }
 
-        job?.let { it.n(c1_2(it.p(), null, it)) }
+        job?.let { it.cancel() }
     }
 
     override fun onStop() {
         super.onStop()
-        // roomId must be assigned before this point, since reading an unset lateinit property
-        // throws.
+        // roomId stays empty until a room is found.
         if (roomId.isNotEmpty()) {
-            collectionReference.e(roomId).b().addOnSuccessListener(CallbackSuccessListener(InteractRoomHandler(this,7), 5))
+            collectionReference.document(roomId).get().addOnSuccessListener(CallbackSuccessListener(InteractRoomHandler(this,7), 5))
         }
 
         // The handler is cleared first, so events raised by logoutRoom and destroyEngine are no
@@ -164,14 +164,14 @@ class Interact : l_2() {
         finish()
 
         // On the skipAd path job stays null, so the let block is skipped.
-        job?.let { it.n(c1_2(it.p(), null, it)) }
+        job?.let { it.cancel() }
     }
 
     companion object {
         const val ZERO = 0
 
         fun loadRooms(interact : Interact) {
-            interact.collectionReference.c(ZERO, interact.getString(R.string.status)).b().a()
+            interact.collectionReference.whereEqualTo(interact.getString(R.string.status), ZERO).limit(1).get()
                 .addOnSuccessListener(CallbackSuccessListener(InteractRoomHandler(interact,2), 12))
         }
         fun createRoom(interact : Interact, info : String) {
@@ -179,9 +179,9 @@ class Interact : l_2() {
             // query for; the c_by field holds info.
             val newRoom = hashMapOf<String, Any>(interact.getString(R.string.status) to ZERO, interact.getString(R.string.c_by) to info)
 
-            interact.collectionReference.d().also { newRoomRef ->
-                newRoomRef.c(newRoom, a0_2.c)
-                    .continueWith(x8.l_2.b, b_2(newRoomRef , ZERO))
+            interact.collectionReference.document().also { newRoomRef ->
+                newRoomRef.set(newRoom)
+                    .continueWith(TaskExecutors.MAIN_THREAD) { newRoomRef }
                     .addOnSuccessListener(CallbackSuccessListener(InteractRoomHandler(interact ,5),10))
                     .addOnFailureListener { }
             }
@@ -200,7 +200,7 @@ class Interact : l_2() {
         fun joinRoom(interact: Interact, roomId: String, fieldName: String) {
             // Setting status to 1 takes the room out of the status 0 queries, and fieldName
             // records this user's ID.
-            interact.collectionReference.e(roomId).d(
+            interact.collectionReference.document(roomId).update(
                 mapOf(interact.getString(R.string.status) to 1, fieldName to interact.userID)
             )
                 .addOnSuccessListener(CallbackSuccessListener(JoinRoomHandler(1, interact, roomId), 11))
@@ -210,8 +210,8 @@ class Interact : l_2() {
 
     fun requestMediaPermissions() {
         val permissions = arrayOf(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO)
-        if (a0.l_2.checkSelfPermission(this, Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED ||
-            a0.l_2.checkSelfPermission(this, Manifest.permission.RECORD_AUDIO) != PackageManager.PERMISSION_GRANTED) {
+        if (ContextCompat.checkSelfPermission(this, Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED ||
+            ContextCompat.checkSelfPermission(this, Manifest.permission.RECORD_AUDIO) != PackageManager.PERMISSION_GRANTED) {
             // Both permissions are requested together, with request code 101, when either one is
             // missing.
             requestPermissions(permissions, 101)
@@ -220,7 +220,7 @@ class Interact : l_2() {
 
     fun showLoadingAndFind() {
         loadingg.show()
-        collectionReference.c(ZERO, getString(R.string.status)).b().a()
+        collectionReference.whereEqualTo(getString(R.string.status), ZERO).limit(1).get()
             .addOnSuccessListener(CallbackSuccessListener(InteractRoomHandler(this,4), 7))
     }
 

@@ -1,0 +1,6 @@
+package helpers
+
+/**
+ * Marks the sign-in screen.
+ */
+interface OnboardCallback
