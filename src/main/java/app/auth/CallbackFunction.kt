@@ -1,7 +1,7 @@
 package app.auth
 
 import android.content.Intent
-import app.functions.h_2
+import kotlinx.coroutines.sync.Semaphore as h_2
 import com.pririlia.millo.begin.Onboard
 import com.pririlia.millo.home.Hom
 
@@ -51,7 +51,7 @@ class CallbackFunction(private val target: Any?, private val kind: Int) : (Any?)
                 // Every kind other than 0, 1 or 3 ends up here.
                 p1 as Throwable
                 target as h_2
-                target.b()
+                target.release()
                 return Unit
             }
         }

@@ -1,14 +1,14 @@
 package app.contract
 
 import android.content.Intent
-import androidx.activity.n_2
+import android.content.Context as n_2
 import results.ResultContract
 
 // Launches the given intent unchanged and wraps the returned intent with its result code.
 class IntentResultContract : ResultContract() {
     override fun parseResult(intent: Intent?, resultCode: Int): Any {
         // The returned intent may be null; it is wrapped with the result code as given.
-        return androidx.activity.result.b_2(intent, resultCode)
+        return androidx.activity.result.ActivityResult(resultCode, intent)
     }
 
     override fun createIntent(context: n_2, input: Any): Intent {

@@ -1,10 +1,9 @@
 package app.functions
 
-import functions.TwoArgFunction
-import kotlin.jvm.internal.h_2
+import kotlin.jvm.internal.Lambda
 
 // Creates a segment with the given id that follows the given segment.
-object LongPairFactory : h_2(), TwoArgFunction {
+object LongPairFactory : Lambda<Any>(2), (Any?, Any?) -> Any {
     override fun invoke(first: Any?, second: Any?): Any {
         // first must be a Number and second a Segment or null, or the casts throw.
         val longVal = (first as Number).toLong()

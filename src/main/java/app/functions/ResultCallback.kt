@@ -1,15 +1,13 @@
 package app.functions
 
-import base.NoResult
-import functions.OneArgFunction
-import kotlin.jvm.internal.k_2
+import kotlin.jvm.internal.Lambda
 
 // Releases the lock for the request's owner; any kind other than 0 stores the owner first.
 class ResultCallback(
     val target: Lock,
     val state: LockRequest,
     val kind: Int,
-) : k_2(1), OneArgFunction {
+) : Lambda<Any?>(1), (Any?) -> Any? {
     /**
      * The argument must be a Throwable or null, or the cast throws ClassCastException.
      */
@@ -18,13 +16,13 @@ class ResultCallback(
         when (kind) {
             0 -> {
                 target.release(state.owner)
-                return NoResult.INSTANCE
+                return Unit
             }
             else -> {
                 // For kinds other than 0, the owner is stored before release, never after.
                 Lock.ownerField.set(target, state.owner)
                 target.release(state.owner)
-                return NoResult.INSTANCE
+                return Unit
             }
         }
     }

@@ -1,6 +1,6 @@
 package app.viewmodel
 
-import androidx.lifecycle.q0_2
+import androidx.lifecycle.ViewModel as q0_2
 import androidx.lifecycle.s0_2
 
 class InitializerFactory(

@@ -1,0 +1,7 @@
+package app.billing;
+
+/**
+ * Hears about a backend's connection.
+ */
+public interface BillingClientListener {
+}

@@ -1,0 +1,7 @@
+package app.billing;
+
+/**
+ * The outcome a backend reports for a purchase query.
+ */
+public class BillingOutcome {
+}

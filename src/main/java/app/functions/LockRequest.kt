@@ -1,0 +1,4 @@
+package app.functions
+
+// A request for a lock on behalf of its owner.
+class LockRequest(val owner: Any?)

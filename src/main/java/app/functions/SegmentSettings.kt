@@ -1,0 +1,6 @@
+package app.functions
+
+object SegmentSettings {
+    // Cells in each segment.
+    const val size = 16
+}
