@@ -1,7 +1,7 @@
 package app.auth
 
 import android.content.Intent
-import kotlinx.coroutines.sync.Semaphore as h_2
+import kotlinx.coroutines.sync.Semaphore
 import com.pririlia.millo.begin.Onboard
 import com.pririlia.millo.home.Hom
 
@@ -50,7 +50,7 @@ class CallbackFunction(private val target: Any?, private val kind: Int) : (Any?)
             else -> {
                 // Every kind other than 0, 1 or 3 ends up here.
                 p1 as Throwable
-                target as h_2
+                target as Semaphore
                 target.release()
                 return Unit
             }

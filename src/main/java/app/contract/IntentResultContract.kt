@@ -1,7 +1,7 @@
 package app.contract
 
 import android.content.Intent
-import android.content.Context as n_2
+import android.content.Context
 import results.ResultContract
 
 // Launches the given intent unchanged and wraps the returned intent with its result code.
@@ -11,7 +11,7 @@ class IntentResultContract : ResultContract() {
         return androidx.activity.result.ActivityResult(resultCode, intent)
     }
 
-    override fun createIntent(context: n_2, input: Any): Intent {
+    override fun createIntent(context: Context, input: Any): Intent {
         // Input must be an Intent, or the cast throws; it is launched unchanged.
         val intent = input as Intent
         return intent

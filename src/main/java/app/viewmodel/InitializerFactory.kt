@@ -1,6 +1,6 @@
 package app.viewmodel
 
-import androidx.lifecycle.ViewModel as q0_2
+import androidx.lifecycle.ViewModel
 import androidx.lifecycle.s0_2
 
 class InitializerFactory(
@@ -10,13 +10,13 @@ class InitializerFactory(
     override fun h(
         modelClass: Class<*>,
         extras: CopiedExtras
-    ): q0_2 {
-        var viewModel: q0_2? = null
+    ): ViewModel {
+        var viewModel: ViewModel? = null
         // Every initializer is checked, so a later entry for the same class wins; no match, or a
-        // result that is not a q0_2, throws.
+        // result that is not a ViewModel, throws.
         initializers.forEach {
             if (it.clazz == modelClass) {
-                viewModel = it.initializer(extras) as? q0_2
+                viewModel = it.initializer(extras) as? ViewModel
             }
         }
         return viewModel
