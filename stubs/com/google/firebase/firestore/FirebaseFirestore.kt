@@ -57,7 +57,9 @@ open class Query internal constructor(
 class CollectionReference internal constructor(firestore: FirebaseFirestore, path: String) :
     Query(firestore, path, emptyList(), Long.MAX_VALUE) {
 
-    fun document(documentPath: String) = DocumentReference(firestore, path, documentPath)
+    // As in Firestore, an empty id names no document: "Invalid document reference".
+    fun document(documentPath: String) =
+        DocumentReference(firestore, path, documentPath.also { require(it.isNotEmpty()) { "Invalid document reference" } })
 
     fun document() = document(UUID.randomUUID().toString().replace("-", "").take(20))
 }
