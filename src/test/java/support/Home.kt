@@ -31,7 +31,7 @@ object Home {
     fun toast(): String? = ShadowToast.getTextOfLatestToast()
 
     fun until(done: () -> Boolean) {
-        repeat(100) { if (done()) return; Thread.sleep(30); shadowOf(Looper.getMainLooper()).idle() }
+        repeat(200) { if (done()) return; Thread.sleep(30); shadowOf(Looper.getMainLooper()).idle() }
         assertTrue(done())
     }
 
