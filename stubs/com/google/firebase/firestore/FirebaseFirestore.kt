@@ -9,7 +9,7 @@ import java.util.UUID
 
 class FirebaseFirestore private constructor() {
 
-    internal val collections = HashMap<String, LinkedHashMap<String, HashMap<String, Any?>>>()
+    private val collections = HashMap<String, LinkedHashMap<String, HashMap<String, Any?>>>()
 
     init {
         StartingData.documents.forEach { (path, fields) ->
