@@ -12,7 +12,7 @@ import im.zego.zegoexpress.ZegoExpressEngine
  * One callback whose behaviour is picked by caseId. Each step passes a fresh handler with the next
  * caseId: 0 leads to 6, 2 to 1, 4 to 3, and the default case to 8 or 9.
  */
-class InteractRoomHandler(val interact: Interact, val caseId: Int) : (Any?) -> Unit {
+class InteractRoomHandler(val interact: Interact, val caseId: Int) : (Any?) -> Any {
     override fun invoke(p1: Any?) {
         when (caseId) {
             // Case 0 files a report on the current room, but only when both participant fields are
