@@ -13,7 +13,7 @@ internal fun connectionCheckCoroutine(activity: Onboard): Boolean {
         val connection = URL(activity.getString(R.string.checking)).openConnection() as HttpURLConnection
         connection.connectTimeout = 3000
         connection.connect()
-        connection.responseCode == 200
+        (connection.responseCode == 200).also { connection.disconnect() }
     } catch (e: Exception) {
         e.printStackTrace()
         false

@@ -15,7 +15,7 @@ class ConnectivityChecker(private val home: Hom) {
             conn.connect()
             // Any exception, including a connect timeout, gives false; only HTTP 200 counts as
             // reachable.
-            conn.responseCode == 200
+            (conn.responseCode == 200).also { conn.disconnect() }
         } catch (e: Exception) {
             e.printStackTrace()
             false

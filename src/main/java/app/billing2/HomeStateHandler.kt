@@ -86,12 +86,12 @@ class HomeStateHandler(private val home: Hom, private val caseId: Int) : (Any?) 
                 // Only an active "noads" entitlement counts; a missing one is treated as inactive,
                 // so ads show and true is stored.
                 if ((_data as CustomerInfo).entitlements["noads"]?.isActive == true) {
-                    home.collectionReference.document(home.currentId).update(home.getString(R.string.adsl), false)
+                    home.currentId?.let { home.collectionReference.document(it).update(home.getString(R.string.adsl), false) }
                     home.isLoaded = true
                     home.noAdBtn.isVisible = false
                     home.mAdView.isVisible = false
                 } else {
-                    home.collectionReference.document(home.currentId).update(home.getString(R.string.adsl), true)
+                    home.currentId?.let { home.collectionReference.document(it).update(home.getString(R.string.adsl), true) }
                     home.isLoaded = false
                     home.noAdBtn.isVisible = true
                     home.mAdView.isVisible = true

@@ -38,7 +38,7 @@ class PurchaseResultHandler(private val home: Hom, private val caseId: Int) : (A
                 if (i.entitlements["noads"]?.isActive == true) {
 
                     // The stored flag is written before the success toast and UI changes.
-                    home.collectionReference.document(home.currentId).update(home.getString(R.string.adsl), false)
+                    home.currentId?.let { home.collectionReference.document(it).update(home.getString(R.string.adsl), false) }
 
                     home.showToast(home.getString(R.string.psu))
                     home.isLoaded = true

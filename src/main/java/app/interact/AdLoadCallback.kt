@@ -8,7 +8,7 @@ import y4.a_2
 
 /**
  * Kind 0 shows the loaded interstitial and starts the room search once it is closed or fails to
- * load; kind 1 keeps the loaded ad.
+ * load, unless the screen is already finishing; kind 1 keeps the loaded ad.
  */
 class AdLoadCallback(private val interact: Interact, private val kind: Int) : InterstitialLoadCallback() {
     override fun onAdLoaded(ad: a_2) {
@@ -28,6 +28,8 @@ class AdLoadCallback(private val interact: Interact, private val kind: Int) : In
     }
 
     private fun startSearch() {
+        // An ad that closes after the user has left starts no search.
+        if (interact.isFinishing) return
         interact.requestMediaPermissions()
         interact.showLoadingAndFind()
     }

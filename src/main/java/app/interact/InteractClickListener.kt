@@ -19,7 +19,7 @@ class InteractClickListener(private val interact: Interact, private val action: 
             0 ->{
                 // With an empty roomId the lookup is skipped entirely.
                 if (interact.roomId.isNotEmpty()) {
-                    interact.collectionReference.document(interact.roomId).get().addOnSuccessListener(
+                    interact.collectionReference.document(interact.roomId).get().addOnSuccessListener(interact,
                         CallbackSuccessListener(
                             InteractRoomHandler(
                                 interact,

@@ -65,7 +65,7 @@ class InteractRoomHandler(val interact: Interact, val caseId: Int) : (Any?) -> A
                                 }
                             } else {
                                 interact.collectionReference.document(interact.roomId).delete()
-                                    .addOnSuccessListener(CallbackSuccessListener(InteractRoomHandler(interact, 1), 13))
+                                    .addOnSuccessListener(interact, CallbackSuccessListener(InteractRoomHandler(interact, 1), 13))
                             }
                         }
                     }
@@ -104,7 +104,7 @@ class InteractRoomHandler(val interact: Interact, val caseId: Int) : (Any?) -> A
                                 }
                             } else {
                                 interact.collectionReference.document(interact.roomId).delete()
-                                    .addOnSuccessListener(CallbackSuccessListener(InteractRoomHandler(interact, 3), 14))
+                                    .addOnSuccessListener(interact, CallbackSuccessListener(InteractRoomHandler(interact, 3), 14))
                             }
                         }
                     }
@@ -165,7 +165,7 @@ class InteractRoomHandler(val interact: Interact, val caseId: Int) : (Any?) -> A
                     cBy == interact.userID -> {
                         if (jBy != null) {
                             interact.collectionReference.document(interact.roomId).update(hashMapOf(interact.getString(R.string.status) to 0, interact.getString(R.string.c_by) to null))
-                                .addOnSuccessListener(CallbackSuccessListener(InteractRoomHandler(interact, 8), 19)).addOnFailureListener(FailureLogger(4))
+                                .addOnSuccessListener(interact, CallbackSuccessListener(InteractRoomHandler(interact, 8), 19)).addOnFailureListener(FailureLogger(4))
                         } else {
                             interact.showToast(interact.getString(R.string.shdi))
                         }
@@ -173,7 +173,7 @@ class InteractRoomHandler(val interact: Interact, val caseId: Int) : (Any?) -> A
                     jBy == interact.userID -> {
                         if (cBy != null) {
                             interact.collectionReference.document(interact.roomId).update(hashMapOf(interact.getString(R.string.status) to 0, interact.getString(R.string.j_by) to null))
-                                .addOnSuccessListener(CallbackSuccessListener(InteractRoomHandler(interact, 9), 20)).addOnFailureListener(FailureLogger(5))
+                                .addOnSuccessListener(interact, CallbackSuccessListener(InteractRoomHandler(interact, 9), 20)).addOnFailureListener(FailureLogger(5))
                         } else {
                             interact.showToast(interact.getString(R.string.shdi))
                         }

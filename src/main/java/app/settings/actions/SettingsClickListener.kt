@@ -3,10 +3,11 @@ package app.settings.actions
 import android.content.Intent
 import android.net.Uri
 import android.view.View
-import androidx.lifecycle.lifecycleScope
 import com.pririlia.millo.R
 import com.pririlia.millo.begin.Onboard
 import com.pririlia.millo.sett.Settings
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import androidx.credentials.CredentialManager
 
@@ -44,7 +45,8 @@ class SettingsClickListener(private val settings: Settings, private val action: 
             else ->{
                 settings.auth.signOut()
                 val credentialClient = CredentialManager.create(settings)
-                settings.lifecycleScope.launch {
+                // Not the activity's scope: finishAffinity below would cancel the logout with it.
+                CoroutineScope(Dispatchers.Main).launch {
                     logout(credentialClient, settings)
                 }
                 // Clearing the task before finishAffinity leaves Onboard as the only activity, so

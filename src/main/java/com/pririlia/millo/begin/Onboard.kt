@@ -45,7 +45,8 @@ class Onboard : BaseActivity(), OnboardCallback {
             dialog.show()
         }
 
-        // Signs in with the given token; nothing is started for an empty token.
+        // Signs in with the given token; for an empty token nothing is started and the loading
+        // dialog is dismissed.
         @JvmStatic
         fun signInWithToken(onboard: Onboard, token: String) {
             // Checked first so that a dialog already on screen is not shown a second time.
@@ -55,7 +56,7 @@ class Onboard : BaseActivity(), OnboardCallback {
             if (token.isNotEmpty()) {
                 val credential = TokenCredential(token, null)
                 onboard.auth.signInWithCredential(credential).addOnCompleteListener(onboard, AuthResultListener(onboard, 0))
-            }
+            } else onboard.loadingg.dismiss()
         }
     }
 

@@ -87,7 +87,7 @@ class Hom : BaseActivity() {
     var timestamp = 0L
     var isReady = false
     var isLoaded = false
-    lateinit var currentId: String
+    var currentId: String? = null
     lateinit var prefs: SharedPreferences
     var pendingText = ""
 
@@ -106,7 +106,7 @@ class Hom : BaseActivity() {
 
         auth = FirebaseAuth.getInstance()
         val currentUser = auth.currentUser
-        this.currentId = (if (currentUser != null) (currentUser as AuthUserImpl).info.uid else null).toString()
+        this.currentId = (if (currentUser != null) (currentUser as AuthUserImpl).info.uid else null)
         firestore = FirebaseFirestore.getInstance()
         collectionReference = firestore.collection(getString(R.string.user_path))
         prefs = getSharedPreferences(prefsName, MODE_PRIVATE)

@@ -158,6 +158,8 @@ class Interact : BaseActivity() {
         ZegoExpressEngine.getEngine().setEventHandler(null)
         ZegoExpressEngine.getEngine().logoutRoom()
         ZegoExpressEngine.destroyEngine(null)
+        // A search still running when the screen stops never reports back to close its loader.
+        loadingg.dismiss()
 
         // Leaving the screen ends the session: the activity finishes instead of waiting to be
         // resumed.
@@ -172,7 +174,7 @@ class Interact : BaseActivity() {
 
         fun loadRooms(interact : Interact) {
             interact.collectionReference.whereEqualTo(interact.getString(R.string.status), ZERO).limit(1).get()
-                .addOnSuccessListener(CallbackSuccessListener(InteractRoomHandler(interact,2), 12))
+                .addOnSuccessListener(interact, CallbackSuccessListener(InteractRoomHandler(interact,2), 12))
         }
         fun createRoom(interact : Interact, info : String) {
             // A new room starts with status 0, the same value loadRooms and showLoadingAndFind
@@ -182,8 +184,8 @@ class Interact : BaseActivity() {
             interact.collectionReference.document().also { newRoomRef ->
                 newRoomRef.set(newRoom)
                     .continueWith(TaskExecutors.MAIN_THREAD) { newRoomRef }
-                    .addOnSuccessListener(CallbackSuccessListener(InteractRoomHandler(interact ,5),10))
-                    .addOnFailureListener { }
+                    .addOnSuccessListener(interact, CallbackSuccessListener(InteractRoomHandler(interact ,5),10))
+                    .addOnFailureListener { interact.showToast(interact.getString(R.string.pctti)) }
             }
         }
 
@@ -203,8 +205,8 @@ class Interact : BaseActivity() {
             interact.collectionReference.document(roomId).update(
                 mapOf(interact.getString(R.string.status) to 1, fieldName to interact.userID)
             )
-                .addOnSuccessListener(CallbackSuccessListener(JoinRoomHandler(1, interact, roomId), 11))
-                .addOnFailureListener { }
+                .addOnSuccessListener(interact, CallbackSuccessListener(JoinRoomHandler(1, interact, roomId), 11))
+                .addOnFailureListener { interact.showToast(interact.getString(R.string.pctti)) }
         }
     }
 
@@ -219,9 +221,11 @@ class Interact : BaseActivity() {
     }
 
     fun showLoadingAndFind() {
+        // The search's listeners are tied to this screen, so results that arrive after it stops
+        // go nowhere.
         loadingg.show()
         collectionReference.whereEqualTo(getString(R.string.status), ZERO).limit(1).get()
-            .addOnSuccessListener(CallbackSuccessListener(InteractRoomHandler(this,4), 7))
+            .addOnSuccessListener(this, CallbackSuccessListener(InteractRoomHandler(this,4), 7))
     }
 
     fun showToast(message: String) {

@@ -176,12 +176,15 @@ class InteractTest {
 
     @Test
     fun skipAndLeaveBeforeAnyRoomDoNotCrash() {
-        val c = Robolectric.buildActivity(Interact::class.java, intent(true, "s")).create().start()
-        val a = c.get()
-        assertEquals("", a.roomId)
-        a.skipBtn.performClick()
-        c.stop()
-        assertTrue(a.isFinishing)
+        for (dkad in listOf(true, false)) {
+            val c = Robolectric.buildActivity(Interact::class.java, intent(dkad, "s")).create().start()
+            val a = c.get()
+            assertEquals("", a.roomId)
+            a.skipBtn.performClick()
+            c.stop(); idle()
+            assertTrue(a.isFinishing && !a.loadingg.isShowing)
+            assertTrue(rooms.get().result.isEmpty)
+        }
     }
 
     @Test
