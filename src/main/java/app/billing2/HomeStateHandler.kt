@@ -6,8 +6,7 @@ import com.revenuecat.purchases.Purchases
 import com.revenuecat.purchases.getCustomerInfoWith
 import com.pririlia.millo.R
 import com.pririlia.millo.home.Hom
-import ads.BannerRequest
-import ads.BannerRequestBuilder
+import com.google.android.gms.ads.AdRequest
 import com.google.firebase.firestore.DocumentSnapshot
 
 /**
@@ -38,8 +37,8 @@ class HomeStateHandler(private val home: Hom, private val caseId: Int) : (Any?) 
                             // An ad is requested only when the stored flag is true and the banner
                             // is still hidden.
                             if (!home.mAdView.isVisible) {
-                                val adRequest = BannerRequest(BannerRequestBuilder(5))
-                                home.mAdView.load(adRequest)
+                                val adRequest = AdRequest.Builder().build()
+                                home.mAdView.loadAd(adRequest)
                             }
                         }
                     }

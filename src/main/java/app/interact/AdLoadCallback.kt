@@ -1,20 +1,20 @@
 package app.interact
 
-import ads.FullScreenCallback
-import ads.InterstitialLoadCallback
-import ads.LoadError
+import com.google.android.gms.ads.FullScreenContentCallback
+import com.google.android.gms.ads.LoadAdError
+import com.google.android.gms.ads.interstitial.InterstitialAd
+import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback
 import com.pririlia.millo.si.Interact
-import y4.a_2
 
 /**
  * Kind 0 shows the loaded interstitial and starts the room search once it is closed or fails to
  * load, unless the screen is already finishing; kind 1 keeps the loaded ad.
  */
-class AdLoadCallback(private val interact: Interact, private val kind: Int) : InterstitialLoadCallback() {
-    override fun onAdLoaded(ad: a_2) {
+class AdLoadCallback(private val interact: Interact, private val kind: Int) : InterstitialAdLoadCallback() {
+    override fun onAdLoaded(ad: InterstitialAd) {
         when (kind) {
             0 -> {
-                ad.fullScreenContentCallback = object : FullScreenCallback() {
+                ad.fullScreenContentCallback = object : FullScreenContentCallback() {
                     override fun onAdDismissedFullScreenContent() = startSearch()
                 }
                 ad.show(interact)
@@ -23,7 +23,7 @@ class AdLoadCallback(private val interact: Interact, private val kind: Int) : In
         }
     }
 
-    override fun onAdFailedToLoad(error: LoadError) {
+    override fun onAdFailedToLoad(error: LoadAdError) {
         if (kind == 0) startSearch()
     }
 

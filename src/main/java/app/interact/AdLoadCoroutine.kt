@@ -2,8 +2,8 @@ package app.interact
 
 import com.pririlia.millo.R
 import com.pririlia.millo.si.Interact
-import ads.BannerRequest
-import ads.BannerRequestBuilder
+import com.google.android.gms.ads.AdRequest
+import com.google.android.gms.ads.interstitial.InterstitialAd
 import kotlinx.coroutines.delay
 
 // How long each pass waits before loading the next interstitial.
@@ -16,10 +16,10 @@ suspend fun adLoadCoroutine(interact: Interact) {
     while (true) {
         // Wait, then load the next ad
         delay(AD_RELOAD_DELAY_MS)
-        y4.a_2.load(
+        InterstitialAd.load(
             interact,
             interact.getString(R.string.inter_ad_unit_id),
-            BannerRequest(BannerRequestBuilder(5)),
+            AdRequest.Builder().build(),
             AdLoadCallback(interact, 1)
         )
     }

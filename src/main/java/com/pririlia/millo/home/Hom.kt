@@ -1,7 +1,5 @@
 package com.pririlia.millo.home
 
-import ads.BannerRequest
-import ads.BannerRequestBuilder
 import android.app.AlertDialog
 import android.content.Context
 import android.content.SharedPreferences
@@ -21,6 +19,7 @@ import androidx.appcompat.widget.AppCompatImageButton
 import authdata.AuthUserImpl
 import com.bumptech.glide.m_2
 import com.bumptech.glide.o_2
+import com.google.android.gms.ads.AdRequest
 import com.google.android.gms.ads.AdView
 import com.google.firebase.auth.FirebaseAuth
 import com.google.firebase.firestore.FirebaseFirestore
@@ -261,8 +260,8 @@ class Hom : BaseActivity() {
      */
     override fun onStart() {
         super.onStart()
-        val adRequest = BannerRequest(BannerRequestBuilder(5))
-        mAdView.load(adRequest)
+        val adRequest = AdRequest.Builder().build()
+        mAdView.loadAd(adRequest)
     }
 
     /**

@@ -32,15 +32,14 @@ import im.zego.zegoexpress.constants.ZegoScenario
 import im.zego.zegoexpress.entity.ZegoEngineProfile
 import im.zego.zegoexpress.entity.ZegoRoomConfig
 import im.zego.zegoexpress.entity.ZegoUser
-import ads.BannerRequest
-import ads.BannerRequestBuilder
+import com.google.android.gms.ads.AdRequest
 import androidx.core.content.ContextCompat
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import ui.BaseActivity
-import y4.a_2
+import com.google.android.gms.ads.interstitial.InterstitialAd
 
 class Interact : BaseActivity() {
 
@@ -54,7 +53,7 @@ class Interact : BaseActivity() {
     lateinit var skipBtn : AppCompatButton
     lateinit var reportBtn : AppCompatImageButton
     lateinit var loadingg : LoadingDialog
-    var interstitialAd : a_2? = null
+    var interstitialAd : InterstitialAd? = null
     var job : Job? = null
     lateinit var imageObserver : ImageContentObserver
 
@@ -126,8 +125,8 @@ class Interact : BaseActivity() {
             requestMediaPermissions()
             showLoadingAndFind()
         } else {
-            val adRequest = BannerRequest(BannerRequestBuilder(5))
-            a_2.load(this, getString(R.string.inter_ad_unit_id), adRequest, AdLoadCallback(this,ZERO))
+            val adRequest = AdRequest.Builder().build()
+            InterstitialAd.load(this, getString(R.string.inter_ad_unit_id), adRequest, AdLoadCallback(this,ZERO))
             val scope = CoroutineScope(Dispatchers.Main).launch { adLoadCoroutine(this@Interact) }
             job = scope
         }

@@ -1,6 +1,6 @@
 package com.pririlia.millo.si
 
-import ads.LoadError
+import com.google.android.gms.ads.LoadAdError
 import android.Manifest.permission.RECORD_AUDIO
 import android.content.ContentUris
 import android.content.Intent
@@ -154,7 +154,7 @@ class InteractTest {
         assertNull(a.interstitialAd)
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(AD_RELOAD_DELAY_MS))
         assertNotNull(a.interstitialAd)
-        AdLoadCallback(a, 0).onAdFailedToLoad(LoadError(3, "no fill")); idle()
+        AdLoadCallback(a, 0).onAdFailedToLoad(LoadAdError(3, "no fill")); idle()
         assertNotEquals(r, a.roomId)
         c.pause().stop()
         assertTrue(a.job!!.isCancelled)
