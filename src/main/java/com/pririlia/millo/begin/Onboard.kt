@@ -19,6 +19,7 @@ import app.auth.AuthResultHandler
 import app.auth.AuthResultListener
 import app.auth.CallbackSuccessListener
 import listeners.DialogClickListener
+import listeners.OnboardClickListener
 import ui.BaseActivity
 
 /**
@@ -77,7 +78,7 @@ class Onboard : BaseActivity(), OnboardCallback {
         OnboardHelper(this)
 
         val signBtn = findViewById<AppCompatButton>(R.id.signOnboard)
-        signBtn.setOnClickListener(com.google.android.material.datepicker.l_2(this, 4))
+        signBtn.setOnClickListener(OnboardClickListener(this, 4))
     }
 
     /**

@@ -1,4 +1,4 @@
-package com.google.android.material.datepicker
+package listeners
 
 import android.view.View
 import app.dialog.AgeCheckDialog
@@ -7,7 +7,7 @@ import com.pririlia.millo.begin.Onboard
 /**
  * Click listener of the sign-in screen; kind 4 opens the age check.
  */
-class l_2(private val onboard: Onboard, private val kind: Int) : View.OnClickListener {
+class OnboardClickListener(private val onboard: Onboard, private val kind: Int) : View.OnClickListener {
     override fun onClick(v: View?) {
         when (kind) {
             4 -> AgeCheckDialog(onboard).show()
