@@ -1,13 +1,12 @@
 package app.viewmodel
 
 import androidx.lifecycle.ViewModel
-import androidx.lifecycle.s0_2
 
 class InitializerFactory(
     vararg val initializers: ViewModelInitializer<*>
-) : s0_2 {
+) : ViewModelFactory {
 
-    override fun h(
+    override fun create(
         modelClass: Class<*>,
         extras: CopiedExtras
     ): ViewModel {

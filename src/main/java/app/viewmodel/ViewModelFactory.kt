@@ -1,8 +1,8 @@
-package androidx.lifecycle
+package app.viewmodel
 
-import app.viewmodel.CopiedExtras
+import androidx.lifecycle.ViewModel
 
 // A factory that builds a view model of the given class from the extras.
-interface s0_2 {
-    fun h(modelClass: Class<*>, extras: CopiedExtras): ViewModel
+interface ViewModelFactory {
+    fun create(modelClass: Class<*>, extras: CopiedExtras): ViewModel
 }

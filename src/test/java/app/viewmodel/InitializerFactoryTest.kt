@@ -20,7 +20,7 @@ class InitializerFactoryTest {
         val extras = CopiedExtras(base)
         base.map["k"] = 2
         assertEquals(1, extras.map["k"])
-        assertSame(last, factory.h(Model::class.java, extras))
-        assertThrows(IllegalArgumentException::class.java) { factory.h(ViewModel::class.java, extras) }
+        assertSame(last, factory.create(Model::class.java, extras))
+        assertThrows(IllegalArgumentException::class.java) { factory.create(ViewModel::class.java, extras) }
     }
 }
