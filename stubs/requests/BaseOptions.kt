@@ -5,8 +5,8 @@ package requests
 import android.content.res.Resources
 import com.bumptech.glide.load.Key
 import com.bumptech.glide.load.resource.bitmap.BitmapTransformation
+import com.bumptech.glide.load.resource.bitmap.DownsampleStrategy
 import com.bumptech.glide.request.RequestOptions
-import transforms.ScaleStrategy
 
 @Suppress("UNCHECKED_CAST")
 open class BaseOptions<T : BaseOptions<T>> : Cloneable {
@@ -19,9 +19,9 @@ open class BaseOptions<T : BaseOptions<T>> : Cloneable {
 
     fun signature(key: Key): T = change { glideOptions.signature(key) }
 
-    fun transform(strategy: ScaleStrategy, transformation: BitmapTransformation): T = change {
+    fun transform(strategy: DownsampleStrategy, transformation: BitmapTransformation): T = change {
         fields = fields or TRANSFORMATION
-        glideOptions.downsample(strategy.downsample).optionalTransform(transformation)
+        glideOptions.downsample(strategy).optionalTransform(transformation)
     }
 
     public override fun clone(): T = (super.clone() as T).also { it.glideOptions = glideOptions.clone() }

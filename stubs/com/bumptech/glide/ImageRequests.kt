@@ -1,45 +1,46 @@
-// Stand-in for the image loader's entry points under the names the home screen uses (b_2: the
-// loader, its retriever e, o_2: a screen's request manager, m_2: one request, d_2: argument
-// checks). The load itself is handed on to Glide.
+// Stand-in for the image loader's entry points under the names the home screen uses (ImageLoader
+// and its retriever, a screen's ImageRequestManager, one ImageRequest). The load itself is handed
+// on to Glide.
 package com.bumptech.glide
 
 import android.content.Context
 import androidx.fragment.app.FragmentActivity
+import com.bumptech.glide.request.target.ImageViewTarget
 import requests.BaseOptions
-import targets.ImageTarget
 
-class b_2 private constructor() {
+class ImageLoader private constructor() {
 
-    val e = Retriever(this)
+    val retriever = Retriever(this)
 
-    class Retriever internal constructor(private val loader: b_2) {
-        fun c(activity: FragmentActivity) = o_2(loader, activity, Glide.with(activity))
+    class Retriever internal constructor(private val loader: ImageLoader) {
+        fun get(activity: FragmentActivity) = ImageRequestManager(loader, activity, Glide.with(activity))
     }
 
     companion object {
-        private val instance = b_2()
+        private val instance = ImageLoader()
 
         @JvmStatic
-        fun a(context: Context) = instance
+        fun get(context: Context) = instance
     }
 }
 
-class o_2(val a: b_2, val b: Context, val requests: RequestManager)
+class ImageRequestManager(val loader: ImageLoader, val context: Context, val requests: RequestManager)
 
-class m_2<T>(val loader: b_2, val manager: o_2, val I: Class<T>, val G: Context) : BaseOptions<m_2<T>>() {
+class ImageRequest<T>(
+    val loader: ImageLoader,
+    val manager: ImageRequestManager,
+    val transcodeClass: Class<T>,
+    val context: Context,
+) : BaseOptions<ImageRequest<T>>() {
 
     private var model: Any? = null
 
-    fun x(model: Any?): m_2<T> {
+    fun load(model: Any?): ImageRequest<T> {
         this.model = model
         return this
     }
 
-    fun w(target: ImageTarget, options: BaseOptions<*>) {
-        manager.requests.`as`(I).load(model).apply(options.glideOptions).into(target.view)
+    fun into(target: ImageViewTarget<*>, options: BaseOptions<*>) {
+        manager.requests.`as`(transcodeClass).load(model).apply(options.glideOptions).into(target.view)
     }
-}
-
-object d_2 {
-    fun <T> b(arg: T?): T = checkNotNull(arg) { "Argument must not be null" }
 }

@@ -17,8 +17,8 @@ import android.widget.TextView
 import android.widget.Toast
 import androidx.appcompat.widget.AppCompatImageButton
 import authdata.AuthUserImpl
-import com.bumptech.glide.m_2
-import com.bumptech.glide.o_2
+import com.bumptech.glide.ImageLoader
+import com.bumptech.glide.ImageRequest
 import com.google.android.gms.ads.AdRequest
 import com.google.android.gms.ads.AdView
 import com.google.firebase.auth.FirebaseAuth
@@ -31,21 +31,23 @@ import app.billing2.PermissionDialogClickListener
 import app.billing2.StartInteractListener
 import app.billing2.syncUserDoc
 import java.util.UUID
-import keys.CacheKey
 import app.auth.CallbackSuccessListener
 import requests.BaseOptions
 import signatures.AppVersionSignatures
 import signatures.UiModeSignature
-import signatures.VersionKey
+import com.bumptech.glide.signature.ObjectKey
 import com.google.firebase.firestore.CollectionReference
-import targets.ImageTarget
+import com.bumptech.glide.request.target.BitmapImageViewTarget
+import com.bumptech.glide.request.target.DrawableImageViewTarget
+import com.bumptech.glide.request.target.ImageViewTarget
 import tasks.ActivityFailureListener
-import transforms.CenterCropTransform
-import transforms.CenterInsideTransform
-import transforms.FitCenterTransform
-import transforms.ScaleStrategy
+import com.bumptech.glide.load.resource.bitmap.CenterCrop
+import com.bumptech.glide.load.resource.bitmap.CenterInside
+import com.bumptech.glide.load.resource.bitmap.DownsampleStrategy
+import com.bumptech.glide.load.resource.bitmap.FitCenter
 import ui.BaseActivity
-import util.Threads
+import com.bumptech.glide.util.Preconditions
+import com.bumptech.glide.util.Util
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -131,17 +133,17 @@ class Hom : BaseActivity() {
         }
 
         // Load the image into the view
-        val imageBinder: o_2 = com.bumptech.glide.b_2.a(this).e.c(this)
-        val baseRequest = m_2(imageBinder.a, imageBinder, Drawable::class.java, imageBinder.b)
-        var request = baseRequest.x(photoUrl)
+        val imageBinder = ImageLoader.get(this).retriever.get(this)
+        val baseRequest = ImageRequest(imageBinder.loader, imageBinder, Drawable::class.java, imageBinder.context)
+        var request = baseRequest.load(photoUrl)
         if (photoUrl != null && "android.resource" == photoUrl.scheme) {
             // Resource images are keyed by app version and night mode
-            val context: Context = baseRequest.G
-            val themed = request.theme(context.theme) as m_2<Drawable>
+            val context: Context = baseRequest.context
+            val themed = request.theme(context.theme)
             val packageName = context.packageName
             val signatures = AppVersionSignatures.cache
             // There is one key per package name, shared by all resource loads in this process.
-            var key = signatures[packageName] as CacheKey?
+            var key = signatures[packageName]
             if (key == null) {
                 // A NameNotFoundException is logged and handled as if there were no package info.
                 val packageInfo: PackageInfo? = try {
@@ -157,10 +159,10 @@ class Hom : BaseActivity() {
                 } else {
                     UUID.randomUUID().toString()
                 }
-                val versionKey = VersionKey(version)
+                val versionKey = ObjectKey(version)
                 // putIfAbsent keeps whichever key was stored first, so concurrent callers end up
                 // using the same key.
-                key = signatures.putIfAbsent(packageName, versionKey) as CacheKey?
+                key = signatures.putIfAbsent(packageName, versionKey)
                 if (key == null) {
                     key = versionKey
                 }
@@ -168,48 +170,48 @@ class Hom : BaseActivity() {
             // 0x30 is the night-mode mask of uiMode, so day and night loads of the same resource
             // get different signatures.
             val uiMode = context.resources.configuration.uiMode and 0x30
-            request = themed.signature(UiModeSignature(uiMode, key)) as m_2<Drawable>
+            request = themed.signature(UiModeSignature(uiMode, key))
         }
-        Threads.assertMainThread()
-        com.bumptech.glide.d_2.b(userImage)
+        Util.assertMainThread()
+        Preconditions.checkNotNull(userImage)
         val options: BaseOptions<*> =
             if (!BaseOptions.isSet(request.fields, 2048) && request.transformAllowed && userImage.scaleType != null) {
                 when (userImage.scaleType) {
                     ImageView.ScaleType.CENTER_CROP ->
-                        request.clone().transform(ScaleStrategy.CROP, CenterCropTransform())
+                        request.clone().transform(DownsampleStrategy.CENTER_OUTSIDE, CenterCrop())
                     ImageView.ScaleType.CENTER_INSIDE ->
-                        request.clone().transform(ScaleStrategy.INSIDE, CenterInsideTransform())
+                        request.clone().transform(DownsampleStrategy.CENTER_INSIDE, CenterInside())
                             .also { it.scaleOnly = true }
                     ImageView.ScaleType.FIT_CENTER,
                     ImageView.ScaleType.FIT_START,
                     ImageView.ScaleType.FIT_END ->
-                        request.clone().transform(ScaleStrategy.FIT, FitCenterTransform())
+                        request.clone().transform(DownsampleStrategy.FIT_CENTER, FitCenter())
                             .also { it.scaleOnly = true }
                     // FIT_XY is mapped to the center-inside transform, the same one CENTER_INSIDE
                     // uses.
                     ImageView.ScaleType.FIT_XY ->
-                        request.clone().transform(ScaleStrategy.INSIDE, CenterInsideTransform())
+                        request.clone().transform(DownsampleStrategy.CENTER_INSIDE, CenterInside())
                             .also { it.scaleOnly = true }
                     else -> request
                 }
             } else {
                 request
             }
-        val transcodeClass = request.I
-        val target: ImageTarget
-        // Bitmap loads get target kind 0 and any Drawable type gets kind 1; any other class throws
+        val transcodeClass = request.transcodeClass
+        val target: ImageViewTarget<*>
+        // Bitmap loads get a bitmap target and Drawable types a drawable one; any other class throws
         // IllegalArgumentException.
         if (Bitmap::class.java == transcodeClass) {
-            target = ImageTarget(userImage, 0)
+            target = BitmapImageViewTarget(userImage)
         } else {
             if (!Drawable::class.java.isAssignableFrom(transcodeClass)) {
                 throw IllegalArgumentException(
                     "Unhandled class: " + transcodeClass + ", try .as*(Class).transcode(ResourceTranscoder)"
                 )
             }
-            target = ImageTarget(userImage, 1)
+            target = DrawableImageViewTarget(userImage)
         }
-        request.w(target, options)
+        request.into(target, options)
 
         // Set user name text
         userName.text = displayName
