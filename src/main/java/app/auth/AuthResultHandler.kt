@@ -48,14 +48,14 @@ class AuthResultHandler (
                 activity.getString(R.string.user_name) to (userSession as AuthUserImpl).info.displayName,
                 activity.getString(R.string.user_photo) to (userSession.info.also { user ->
                     // 사진 주소 문자열을 처음 쓸 때 Uri로 변환해 둔다
-                    if (!TextUtils.isEmpty((user.photoUrlString)) && user.photoUri == null) {
+                    if (!TextUtils.isEmpty(user.photoUrlString) && user.photoUri == null) {
                         // Parsed only when the photo address is non-empty and not parsed yet, so an
                         // existing Uri is kept and user_photo stays null for an empty address.
-                        user.photoUri = Uri.parse((user.photoUrlString))
+                        user.photoUri = Uri.parse(user.photoUrlString)
                     }
                 }.photoUri),
-                activity.getString(R.string.user_uid) to (userSession as AuthUserImpl).info.uid,
-                activity.getString(R.string.user_email) to (userSession.info.email),
+                activity.getString(R.string.user_uid) to userSession.info.uid,
+                activity.getString(R.string.user_email) to userSession.info.email,
                 activity.getString(R.string.user_status) to false,
                 activity.getString(R.string.user_ad) to true),
                 SetOptions.merge())

@@ -20,9 +20,9 @@ class HomeStateHandler(private val home: Hom, private val caseId: Int) : (Any?) 
         when (caseId) {
             0 -> {
                 val d = _data as DocumentSnapshot
-                if (d!!.exists()) {
-                    val result = d!!.get(home.getString(R.string.status), Boolean::class.java)
-                    val resu = d!!.get(home.getString(R.string.adsl), Boolean::class.java)
+                if (d.exists()) {
+                    val result = d.get(home.getString(R.string.status), Boolean::class.java)
+                    val resu = d.get(home.getString(R.string.adsl), Boolean::class.java)
                     if (result == true) {
                         Hom.showReportDialog(home)
                     } else {
@@ -46,8 +46,8 @@ class HomeStateHandler(private val home: Hom, private val caseId: Int) : (Any?) 
             }
             1 -> {
                 val d = _data as DocumentSnapshot
-                if (d!!.exists()) {
-                    val result = d!!.get(home.getString(R.string.status), Boolean::class.java)
+                if (d.exists()) {
+                    val result = d.get(home.getString(R.string.status), Boolean::class.java)
                     if (result == true) {
                         Hom.showReportDialog(home)
                     } else {
@@ -61,11 +61,11 @@ class HomeStateHandler(private val home: Hom, private val caseId: Int) : (Any?) 
             }
             2 -> {
                 val dd = _data as DocumentSnapshot
-                if (dd!!.exists()) {
+                if (dd.exists()) {
                     // Read as Number and then converted, so stored integer or floating values both
                     // become a Long; a missing field gives null.
-                    val timestamp = dd!!.get(home.getString(R.string.ido), Number::class.java)?.toLong()
-                    val text = dd!!.getString(home.getString(R.string.sign))
+                    val timestamp = dd.get(home.getString(R.string.ido), Number::class.java)?.toLong()
+                    val text = dd.getString(home.getString(R.string.sign))
                     // Both fields are required; otherwise the previous timestamp and pendingText
                     // are kept and a toast is shown.
                     if (timestamp != null && text != null) {

@@ -53,12 +53,12 @@ class InteractDialogClickListener(private val target: KeyEvent.Callback, private
                     val googleIdTokenCredentialOptions = GetGoogleIdOption.Builder().setServerClientId(serverClientId)
                         .setFilterByAuthorizedAccounts(true).setAutoSelectEnabled(false).build()
                     // Adds the option to the builder and builds the request
-                    val requestBuilder = GetCredentialRequest.Builder()
-                    requestBuilder.addCredentialOption(googleIdTokenCredentialOptions)
-                    val wz = requestBuilder.build()
+                    val request = GetCredentialRequest.Builder()
+                        .addCredentialOption(googleIdTokenCredentialOptions)
+                        .build()
 
                     ageCheckAll.lifecycleScope.launch {
-                        signInCoroutine(credentialClient, ageCheckAll, wz)
+                        signInCoroutine(credentialClient, ageCheckAll, request)
                     }
                     // The age dialog closes right after sign-in is launched, without waiting for
                     // its result.
