@@ -20,7 +20,7 @@ class CallbackFunction(private val target: Any?, private val kind: Int) : (Any?)
                 val intent = Intent(target, Hom::class.java)
                 // These flags are OR-ed onto the intent's existing flags instead of replacing
                 // them.
-                intent.flags = intent.flags or 0x04000000 or 0x00010000
+                intent.flags = intent.flags or Intent.FLAG_ACTIVITY_CLEAR_TOP or Intent.FLAG_ACTIVITY_NO_ANIMATION
                 return target.run {
                     startActivity(intent)
                     finish()

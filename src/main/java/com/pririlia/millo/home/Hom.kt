@@ -175,7 +175,9 @@ class Hom : BaseActivity() {
         Util.assertMainThread()
         Preconditions.checkNotNull(userImage)
         val options: BaseOptions<*> =
-            if (!BaseOptions.isSet(request.fields, 2048) && request.transformAllowed && userImage.scaleType != null) {
+            if (!BaseOptions.isSet(request.fields, BaseOptions.TRANSFORMATION) && request.transformAllowed &&
+                userImage.scaleType != null
+            ) {
                 when (userImage.scaleType) {
                     ImageView.ScaleType.CENTER_CROP ->
                         request.clone().transform(DownsampleStrategy.CENTER_OUTSIDE, CenterCrop())
